@@ -1,0 +1,14 @@
+package com.draviren.xingtu;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.draviren.xingtu";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final String OAK = "OAK_PLACEHOLDER";
+  public static final String UTSVersion = "46324130444135";
+  public static final int VERSION_CODE = 110;
+  public static final String VERSION_NAME = "1.1.0";
+}

@@ -1,0 +1,7 @@
+package uts.sdk.modules.uksFfmpeg;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package uts.sdk.modules.uksHttpServer;
+
+public final class R {
+
+    private R() {
+    }
+}

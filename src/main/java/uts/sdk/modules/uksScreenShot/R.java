@@ -1,0 +1,7 @@
+package uts.sdk.modules.uksScreenShot;
+
+public final class R {
+
+    private R() {
+    }
+}

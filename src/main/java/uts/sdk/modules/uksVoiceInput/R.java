@@ -1,0 +1,7 @@
+package uts.sdk.modules.uksVoiceInput;
+
+public final class R {
+
+    private R() {
+    }
+}

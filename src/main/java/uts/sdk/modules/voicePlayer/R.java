@@ -1,0 +1,7 @@
+package uts.sdk.modules.voicePlayer;
+
+public final class R {
+
+    private R() {
+    }
+}
