@@ -10,7 +10,7 @@ import okhttp3.WebSocket
  * most once.
  */
 open class Holder(open var voiceOptions: VoicePlayInfo) {
-    open var audioTrack: AudioTrack
+    open lateinit var audioTrack: AudioTrack
     open var webSocket: WebSocket? = null
     private var hasSucc = false
     private var hasFail = false
