@@ -4,6 +4,8 @@ import com.draviren.httpserver.SimpleHTTPServer
 import io.dcloud.uts.Map
 import io.dcloud.uts.utsArrayOf
 import io.dcloud.uts.console
+import java.io.IOException
+import java.net.ServerSocket
 
 val HttpServerErrors = Map<Number, String>(utsArrayOf(
     utsArrayOf(9010001, "custom error mseeage1"),
@@ -35,8 +37,12 @@ public val httpServerStop = fun ():Unit {
 }
 
 public val isPortAvailable = fun (port: Number):Boolean {
-    // Returns true for every port without checking it.
-    return true
+    return try {
+        ServerSocket(port.toInt()).close()
+        true
+    } catch (e: IOException) {
+        false
+    }
 }
 
 
