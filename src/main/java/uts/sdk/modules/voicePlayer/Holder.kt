@@ -41,15 +41,20 @@ open class Holder(open var voiceOptions: VoicePlayInfo) {
     }
 
   open fun success(message: String){
-    // Only the first of success or fail is reported; later calls are ignored.
+    // Only the first of success or fail is reported, then complete with the same result; later
+    // calls are ignored.
     if(!hasSucc && !hasFail) {
-        voiceOptions.success?.invoke(VoicePlayResult(0, message))
+        val result = VoicePlayResult(0, message)
+        voiceOptions.success?.invoke(result)
+        voiceOptions.complete?.invoke(result)
         hasSucc = true
     }
   }
   open fun fail(message: String){
     if(!hasSucc && !hasFail) {
-        voiceOptions.fail?.invoke(VoicePlayResult(-1, message))
+        val result = VoicePlayResult(-1, message)
+        voiceOptions.fail?.invoke(result)
+        voiceOptions.complete?.invoke(result)
         hasFail = true
     }
   }

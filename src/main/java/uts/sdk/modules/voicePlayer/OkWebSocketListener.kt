@@ -38,8 +38,8 @@ open class OkWebSocketListener(open var holder: Holder) : WebSocketListener() {
             // later frames are raw PCM.
             if (!isFirst) {
               isFirst = true
-              // For a 1000-byte first frame this writes bytes 44 to 998, which is 955 bytes.
-              val processed = chunk.copyOfRange(44, chunk.size - 1)
+              // For a 1000-byte first frame this writes bytes 44 to 999, which is 956 bytes.
+              val processed = chunk.copyOfRange(44, chunk.size)
               holder.audioTrack.write(processed, 0, processed.size)
             } else {
               holder.audioTrack.write(chunk, 0, chunk.size)
