@@ -43,7 +43,7 @@ class FfmpegTest {
     @Test
     fun cancelEndsTheCommand() {
         execute("-f lavfi -i sine=duration=36000 -f null -")
-        while (progress.isEmpty()) Thread.sleep(50)
+        while (progress.isEmpty() && codes.isEmpty()) Thread.sleep(50)
         ffmpegCancelByJs()
         assertNotEquals(0, code())
     }
