@@ -42,24 +42,27 @@ object ScreenCapture {
                 bitmap,
                 { result ->
                     if (result == PixelCopy.SUCCESS) {
+                        val compressed: Boolean
                         try {
                             val outputFile = File(filePath)
-                            // The callback runs inside use, before the stream is closed, so the
-                            // caller can be told of success while the file is still open.
-                            FileOutputStream(outputFile).use { out ->
-                                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                                    callback(false, "Failed to compress bitmap")
-                                } else {
-                                    callback(true, "")
-                                }
+                            // The stream is closed before the caller is told, and the callback runs
+                            // after the try, so its own exception is never reported as a failure.
+                            compressed = FileOutputStream(outputFile).use { out ->
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                             }
                         } catch (e: Exception) {
                             Log.e(TAG, "Error saving bitmap to file", e)
                             callback(false, "Error saving bitmap: ${e.message}")
+                            return@request
                         } finally {
                             // Recycled in finally so the bitmap is freed on the success path and
                             // after a write error alike.
                             bitmap.recycle()
+                        }
+                        if (!compressed) {
+                            callback(false, "Failed to compress bitmap")
+                        } else {
+                            callback(true, "")
                         }
                     } else {
                         Log.e(TAG, "PixelCopy failed: $result")

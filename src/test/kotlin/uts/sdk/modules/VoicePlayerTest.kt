@@ -56,5 +56,7 @@ class VoicePlayerTest {
         val outcome = play("ws://127.0.0.1:$port/")
         assertEquals(listOf("fail", "complete"), outcome.map { it.first })
         assertEquals(-1, outcome[1].second.code)
+        // A later call with a bad address is told itself, not the earlier playback.
+        assertEquals(listOf("fail", "complete"), play("not a url").map { it.first })
     }
 }

@@ -6,10 +6,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 val voicePlay: (options: VoicePlayInfo) -> Unit = fun(options: VoicePlayInfo): Unit {
+    var holder: Holder? = null
     try {
         // Any earlier playback is stopped first, so only one voice plays at a time.
         ObjectInstance.holder?.cleanup()
-        val holder = Holder(options)
+        holder = Holder(options)
         val client = OkHttpClient()
         val request = Request.Builder()
             .url(options.wsUrl)
@@ -20,11 +21,11 @@ val voicePlay: (options: VoicePlayInfo) -> Unit = fun(options: VoicePlayInfo): U
         ObjectInstance.holder = holder
         client.newWebSocket(request, listener)
     } catch (e: Throwable) {
-        // If a holder was already stored, it reports the failure and releases its own resources;
-        // otherwise the caller is told directly.
-        if (ObjectInstance.holder != null) {
-            ObjectInstance.holder?.fail("错误: ${e.message}")
-            ObjectInstance.holder?.cleanup()
+        // If this call's holder was already made, it reports the failure and releases its own
+        // resources; otherwise the caller is told directly.
+        if (holder != null) {
+            holder.fail("错误: ${e.message}")
+            holder.cleanup()
         } else {
             options.fail?.invoke(VoicePlayResult(-1, "错误: ${e.message}"))
         }
