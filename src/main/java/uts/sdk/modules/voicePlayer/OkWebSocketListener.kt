@@ -11,7 +11,7 @@ import okio.ByteString
 
 open class OkWebSocketListener(open var holder: Holder) : WebSocketListener() {
     open var isPlaying = false
-    open var isFirst = false
+    open var headerSkipped = false
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         // The socket is kept on the holder so cleanup can close it.
@@ -36,8 +36,8 @@ open class OkWebSocketListener(open var holder: Holder) : WebSocketListener() {
             val chunk = bytes.toByteArray()
             // The first binary frame starts with a 44-byte header that is cut off before writing;
             // later frames are raw PCM.
-            if (!isFirst) {
-              isFirst = true
+            if (!headerSkipped) {
+              headerSkipped = true
               // For a 1000-byte first frame this writes bytes 44 to 999, which is 956 bytes.
               val processed = chunk.copyOfRange(44, chunk.size)
               holder.audioTrack.write(processed, 0, processed.size)
