@@ -15,10 +15,10 @@ fun ScreenShotAsync(outputFile: String, callback: (Boolean, String) -> Unit){
 fun ScreenShotAsyncByJs(outputFile: String, callback: UTSCallback){
 	// The JS callback's native wrapper is cached in fnJS so repeated calls reuse one function
 	// instead of building a new one each time.
-	ScreenShotAsync(outputFile, (callback.fnJS ?: run their@{
+	ScreenShotAsync(outputFile, (callback.fnJS ?: run {
 		callback.fnJS = fun (success: Boolean, errMsg: String){
 			callback.invoke(success, errMsg)
 		}
-		return@their callback.fnJS
+		callback.fnJS
 	}) as (success: Boolean, errMsg: String) -> Unit)
 }
